@@ -59,6 +59,10 @@ public class AbilityModelTest {
 		return result instanceof Object[] ? (Object[]) result : new Object[] {result};
 	}
 
+	private long count(String sql, Object... params) {
+		return ((Number) row(sql, params)[0]).longValue();
+	}
+
 	private Ability ability(String code, String description) {
 		Ability ability = new Ability();
 		ability.setCode(code);
@@ -117,13 +121,13 @@ public class AbilityModelTest {
 		em.getTransaction().begin();
 		em.remove(em.find(Ability.class, ability.getAbilityId()));
 		em.getTransaction().commit();
-		assertEquals(0L, ((Number) row("SELECT COUNT(*) FROM BP_ABILITY_USED_SERVICE")[0]).longValue());
-		assertEquals(0L, ((Number) row("SELECT COUNT(*) FROM BP_USED_SUB_ABILITY")[0]).longValue());
+		assertEquals(0L, count("SELECT COUNT(*) FROM BP_ABILITY_USED_SERVICE"));
+		assertEquals(0L, count("SELECT COUNT(*) FROM BP_USED_SUB_ABILITY"));
 	}
 
 	private void assertChildRows(Long abilityId, long expected) {
-		assertEquals(expected, ((Number) row("SELECT COUNT(*) FROM BP_ABILITY_USED_SERVICE WHERE ABILITY_ID = ?1", abilityId)[0]).longValue());
-		assertEquals(expected, ((Number) row("SELECT COUNT(*) FROM BP_USED_SUB_ABILITY WHERE ABILITY_ID = ?1", abilityId)[0]).longValue());
+		assertEquals(expected, count("SELECT COUNT(*) FROM BP_ABILITY_USED_SERVICE WHERE ABILITY_ID = ?1", abilityId));
+		assertEquals(expected, count("SELECT COUNT(*) FROM BP_USED_SUB_ABILITY WHERE ABILITY_ID = ?1", abilityId));
 	}
 
 	@Test
@@ -189,6 +193,6 @@ public class AbilityModelTest {
 		} catch (PersistenceException expected) {
 			em.clear();
 		}
-		assertEquals(0L, ((Number) row("SELECT COUNT(*) FROM BP_ABILITY WHERE CODE = ?1", "A7")[0]).longValue());
+		assertEquals(0L, count("SELECT COUNT(*) FROM BP_ABILITY WHERE CODE = ?1", "A7"));
 	}
 }
